@@ -8,8 +8,15 @@ import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import org.bukkit.Server;
+import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
@@ -86,6 +93,18 @@ class AntiSwearTest {
         assertEquals("[bar bob] You are muted for 60 seconds.\n<amy> hi\n", type("bob sorry", "amy hi"));
         start("message: ''");
         assertEquals("<bob> " + STARS + "\n", type("bob " + BAD));
+        AntiSwear plugin = start("mute_duration_seconds: 60\nmessage: ''");
+        List<Callable<UUID>> chats = new ArrayList<>();
+        for (int i = 0; i < 20000; i++) {
+            AsyncPlayerChatEvent chat = new AsyncPlayerChatEvent(new Player("p" + i, null), BAD);
+            chats.add(() -> {
+                server.getPluginManager().callEvent(chat);
+                return chat.getPlayer().getUniqueId();
+            });
+        }
+        for (Future<UUID> chat : Executors.newFixedThreadPool(4).invokeAll(chats)) {
+            assertEquals(60, plugin.getService().getMutedDuration(chat.get()));
+        }
     }
 
     public static class Canceller implements Listener {

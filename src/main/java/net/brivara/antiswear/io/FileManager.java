@@ -52,8 +52,7 @@ public class FileManager {
     private List<String> readFile(File file, boolean allowSpace) {
         List<String> result = new ArrayList<>();
         String line = "";
-        try {
-            BufferedReader reader = new BufferedReader(new FileReader(file));
+        try (BufferedReader reader = new BufferedReader(new FileReader(file))) {
             while ((line = reader.readLine()) != null) {
                 // Chat is split on single spaces, so a bad word containing a space could never
                 // match and is skipped. Sentences keep their spaces.
@@ -61,7 +60,6 @@ public class FileManager {
                     continue;
                 result.add(line);
             }
-            reader.close();
         } catch (IOException e) {
             System.out.println("[Antiswear] Error when reading file: " + file.getName());
         }
@@ -69,12 +67,10 @@ public class FileManager {
     }
 
     private void writeFile(File file, List<String> lines) {
-        try {
-            BufferedWriter writer = new BufferedWriter(new FileWriter(file));
+        try (BufferedWriter writer = new BufferedWriter(new FileWriter(file))) {
             for (String line : lines) {
                 writer.write(line + "\n");
             }
-            writer.close();
         } catch (IOException e) {
             System.out.println("[Antiswear] Error when writing to file: " + file.getName());
         }

@@ -1,8 +1,8 @@
 package net.brivara.antiswear.util;
 
-import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import net.brivara.antiswear.AntiSwear;
 
@@ -17,7 +17,7 @@ public class Service {
     private final int muteDurationSections, damageTaken;
     private final String warningMessage;
 
-    Map<UUID, Long> mutedPlayers = new HashMap<>();
+    Map<UUID, Long> mutedPlayers = new ConcurrentHashMap<>();
 
     /**
      * All settings are read once here.
@@ -89,14 +89,16 @@ public class Service {
     }
 
     public int getMutedDuration(UUID uuid) {
-        if (!mutedPlayers.containsKey(uuid)) {
+        // Chat events arrive on several async threads, so the entry is read once.
+        Long mutedSince = mutedPlayers.get(uuid);
+        if (mutedSince == null) {
             return 0;
         }
         // Elapsed time is truncated to whole seconds. Example: 10 s mute, 3.7 s elapsed gives 3,
         // so 7 is returned. At exactly 10 it returns 0 but keeps the entry.
-        int dur = (int) ((System.currentTimeMillis() - mutedPlayers.get(uuid)) * 0.001); //ms -> sec
+        int dur = (int) ((System.currentTimeMillis() - mutedSince) * 0.001); //ms -> sec
         if (dur > muteDurationSections) { //is not muted, mute time over, remove from map, return 0.
-            mutedPlayers.remove(uuid);
+            mutedPlayers.remove(uuid, mutedSince);
             return 0;
         }
         return muteDurationSections - dur;
