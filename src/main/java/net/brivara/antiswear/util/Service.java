@@ -14,7 +14,7 @@ public class Service {
     private final AntiSwear main;
     private final String replacer;
     private final boolean replaceWhole, useSentence;
-    private final int muteDurationSections, damageTaken;
+    private final int muteDurationSeconds, damageTaken;
     private final String warningMessage;
 
     Map<UUID, Long> mutedPlayers = new ConcurrentHashMap<>();
@@ -29,7 +29,7 @@ public class Service {
         // whole word as is.
         replaceWhole = replacer.length() > 1;
         useSentence = this.main.getConfig().getBoolean("replace_with_sentence");
-        muteDurationSections = this.main.getConfig().getInt("mute_duration_seconds");
+        muteDurationSeconds = this.main.getConfig().getInt("mute_duration_seconds");
         damageTaken = this.main.getConfig().getInt("damage");
         warningMessage = this.main.getConfig().getString("message");
         main.getLogger().info("DDD" + damageTaken);
@@ -61,7 +61,7 @@ public class Service {
     }
 
     public void punish(Player player) {
-        if (muteDurationSections > 0) {
+        if (muteDurationSeconds > 0) {
             // Stores the mute start time; a repeat offence restarts the mute.
             mutedPlayers.put(player.getUniqueId(), System.currentTimeMillis());
         }
@@ -97,10 +97,10 @@ public class Service {
         // Elapsed time is truncated to whole seconds. Example: 10 s mute, 3.7 s elapsed gives 3,
         // so 7 is returned. At exactly 10 it returns 0 but keeps the entry.
         int dur = (int) ((System.currentTimeMillis() - mutedSince) * 0.001); //ms -> sec
-        if (dur > muteDurationSections) { //is not muted, mute time over, remove from map, return 0.
+        if (dur > muteDurationSeconds) { //is not muted, mute time over, remove from map, return 0.
             mutedPlayers.remove(uuid, mutedSince);
             return 0;
         }
-        return muteDurationSections - dur;
+        return muteDurationSeconds - dur;
     }
 }
