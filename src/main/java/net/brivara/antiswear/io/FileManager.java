@@ -36,8 +36,8 @@ public class FileManager {
             }
             if (badWordsFile.createNewFile()) {
                 List<String> badWords = new ArrayList<>();
-                for (byte b = 1; b <= 3; b++) {
-                    badWords.add("badwordexample" + b);
+                for (int i = 1; i <= 3; i++) {
+                    badWords.add("badwordexample" + i);
                 }
                 writeFile(badWordsFile, badWords);
             }
@@ -51,7 +51,7 @@ public class FileManager {
      */
     private List<String> readFile(File file, boolean allowSpace) {
         List<String> result = new ArrayList<>();
-        String line = "";
+        String line;
         try (BufferedReader reader = new BufferedReader(new FileReader(file))) {
             while ((line = reader.readLine()) != null) {
                 // Chat is split on single spaces, so a bad word containing a space could never
